@@ -1,0 +1,16 @@
+/* Stand-in for the server internals (see README): declarations only, for the compiler; never run. */
+package net.minecraft.server.v1_8_R1;
+
+import org.bukkit.event.entity.CreatureSpawnEvent;
+
+public class World {
+    public boolean isStatic;
+
+    public boolean addEntity(EntityFireworks entity, CreatureSpawnEvent.SpawnReason reason) {
+        throw new UnsupportedOperationException();
+    }
+
+    public void broadcastEntityEffect(EntityFireworks entity, byte status) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Spigot 1.8.8 server API (see README): only what the plugin calls. */
+package org.bukkit.block;
+
+public interface Sign extends BlockState {
+    String[] getLines();
+
+    String getLine(int index);
+
+    void setLine(int index, String line);
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Spigot 1.8.8 server API (see README): only what the plugin calls. */
+package org.bukkit.event;
+
+public abstract class Event {
+    public abstract HandlerList getHandlers();
+
+    public String getEventName() {
+        return getClass().getSimpleName();
+    }
+}

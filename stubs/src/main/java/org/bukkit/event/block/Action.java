@@ -1,0 +1,6 @@
+/* Stand-in for the Spigot 1.8.8 server API (see README): only what the plugin calls. */
+package org.bukkit.event.block;
+
+public enum Action {
+    LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK, LEFT_CLICK_AIR, RIGHT_CLICK_AIR
+}

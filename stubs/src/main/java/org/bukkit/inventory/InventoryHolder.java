@@ -1,0 +1,6 @@
+/* Stand-in for the Spigot 1.8.8 server API (see README): only what the plugin calls. */
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+    Inventory getInventory();
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the Spigot 1.8.8 server API (see README): only what the plugin calls. */
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+/** Delays and periods are in ticks, 20 a second. */
+public interface BukkitScheduler {
+    BukkitTask runTask(Plugin plugin, Runnable task);
+
+    BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
+
+    BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
+
+    BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
+
+    BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
+
+    void cancelTasks(Plugin plugin);
+}
