@@ -204,8 +204,9 @@ public class Game implements Comparable<Game> {
         final GameLeaveEvent leaveEvent = new GameLeaveEvent(this, user, player);
         Bukkit.getPluginManager().callEvent(leaveEvent);
         user.restore(player);
-        // From grace onward, the round ends once one or no player is left.
+        // From grace until the round has ended, it ends once one or no player is left.
         if (state.getId() >= GameState.GRACE.getId()
+                && state != GameState.RESTARTING
                 && !forced
                 && players.size() <= 1) {
             end();

@@ -59,13 +59,13 @@ public class GameManager extends IConfig {
 	public void delete(Game game) {
 		games.remove(game.getName());
 		game.unload();
+		configuration.set("games." + game.getName(), null);
 
 		// When the last game is removed, the whole file is deleted instead of leaving an empty
 		// "games" section.
 		if (games.isEmpty()) {
 			file.delete();
 		} else {
-			configuration.set("games." + game.getName(), null);
 			save();
 		}
 	}

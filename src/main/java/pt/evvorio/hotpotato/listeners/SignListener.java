@@ -90,9 +90,12 @@ public class SignListener implements Listener
                         {
                             line = layout.getLine(i);
 
-                            for (final Placeholders placeholder : Placeholders.values())
+                            if (line != null)
                             {
-                                line = placeholder.replace(line, game);
+                                for (final Placeholders placeholder : Placeholders.values())
+                                {
+                                    line = placeholder.replace(line, game);
+                                }
                             }
 
                             evt.setLine(i, line == null ? "" : Messages.translate(line));
