@@ -26,14 +26,6 @@ public final class FireworkEffect {
         return new Builder();
     }
 
-    public Type getType() {
-        return type;
-    }
-
-    public List<Color> getColors() {
-        return colors;
-    }
-
     @Override
     public String toString() {
         return type + colors.toString() + (fadeColors.isEmpty() ? "" : " fade " + fadeColors)

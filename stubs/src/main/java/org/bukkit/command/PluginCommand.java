@@ -1,8 +1,6 @@
 /* Stand-in for the Spigot 1.8.8 server API (see README): only what the plugin calls. */
 package org.bukkit.command;
 
-import java.util.List;
-
 import org.bukkit.plugin.Plugin;
 
 /** A command of plugin.yml, run by the executor its plugin sets. */
@@ -10,17 +8,12 @@ public class PluginCommand extends Command {
     private final Plugin owner;
     private CommandExecutor executor;
 
-    public PluginCommand(String name, List<String> aliases, Plugin owner) {
-        super(name, aliases);
+    public PluginCommand(Plugin owner) {
         this.owner = owner;
     }
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
-    }
-
-    public Plugin getPlugin() {
-        return owner;
     }
 
     @Override

@@ -51,10 +51,6 @@ public class ItemStack implements Cloneable {
         this.durability = durability;
     }
 
-    public MaterialData getData() {
-        return data;
-    }
-
     public void setData(MaterialData data) {
         this.data = data;
     }

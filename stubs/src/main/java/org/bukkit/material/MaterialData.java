@@ -11,12 +11,4 @@ public class MaterialData {
         this.type = type;
         this.data = data;
     }
-
-    public Material getItemType() {
-        return type;
-    }
-
-    public byte getData() {
-        return data;
-    }
 }

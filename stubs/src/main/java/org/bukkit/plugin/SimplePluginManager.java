@@ -60,7 +60,7 @@ public class SimplePluginManager implements PluginManager {
             } else if (value != null) {
                 aliases.add(String.valueOf(value));
             }
-            PluginCommand command = new PluginCommand(entry.getKey(), aliases, plugin);
+            PluginCommand command = new PluginCommand(plugin);
             own.put(entry.getKey().toLowerCase(), command);
             commands.put(entry.getKey().toLowerCase(), command);
             for (String alias : aliases) {
@@ -70,10 +70,6 @@ public class SimplePluginManager implements PluginManager {
         plugin.init(description, new File(pluginsFolder, description.getName()), loader, own);
         plugins.add(plugin);
         return plugin;
-    }
-
-    public List<JavaPlugin> getPlugins() {
-        return plugins;
     }
 
     /** By name or alias, in any case. */

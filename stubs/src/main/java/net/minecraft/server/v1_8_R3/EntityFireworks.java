@@ -31,19 +31,11 @@ public class EntityFireworks {
         this.invisible = invisible;
     }
 
-    public boolean isInvisible() {
-        return invisible;
-    }
-
     /** The entity's tick: a firework flies on. */
     public void t_() {
     }
 
     public void die() {
         this.dead = true;
-    }
-
-    public boolean isDead() {
-        return dead;
     }
 }

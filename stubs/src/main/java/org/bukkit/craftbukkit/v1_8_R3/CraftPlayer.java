@@ -54,10 +54,6 @@ public class CraftPlayer extends CraftEntity implements Player {
         return name;
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     @Override
     public void sendMessage(String message) {
         String text = ChatColor.stripColor(message);
@@ -228,10 +224,6 @@ public class CraftPlayer extends CraftEntity implements Player {
     @Override
     public void setItemOnCursor(ItemStack item) {
         this.cursor = item;
-    }
-
-    public ItemStack getItemOnCursor() {
-        return cursor;
     }
 
     @Override

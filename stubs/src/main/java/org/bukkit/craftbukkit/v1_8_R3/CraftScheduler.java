@@ -38,10 +38,6 @@ public class CraftScheduler implements BukkitScheduler {
         }
     }
 
-    public long getCurrentTick() {
-        return currentTick;
-    }
-
     /** Tasks still waiting to run, for one plugin. */
     public int getPendingTasks(Plugin plugin) {
         int count = 0;

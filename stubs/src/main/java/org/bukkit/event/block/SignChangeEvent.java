@@ -14,10 +14,6 @@ public class SignChangeEvent extends BlockEvent {
         this.lines = lines;
     }
 
-    public String[] getLines() {
-        return lines;
-    }
-
     public String getLine(int index) {
         return lines[index];
     }

@@ -21,10 +21,6 @@ public class FoodLevelChangeEvent extends Event implements Cancellable {
         return entity;
     }
 
-    public int getFoodLevel() {
-        return level;
-    }
-
     @Override
     public boolean isCancelled() {
         return cancelled;

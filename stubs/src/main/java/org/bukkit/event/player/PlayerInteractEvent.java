@@ -25,10 +25,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
         return action;
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
-
     public Block getClickedBlock() {
         return clickedBlock;
     }
