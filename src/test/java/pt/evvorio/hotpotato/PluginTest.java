@@ -11,8 +11,12 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.List;
 
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.block.Sign;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_8_R3.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
@@ -99,6 +103,15 @@ public abstract class PluginTest {
 
     protected String lastConsole() {
         return last(server.getConsole().getMessages());
+    }
+
+    /** The lines of the sign at X Y Z, colours removed. */
+    protected List<String> lines(int x, int y, int z) {
+        List<String> lines = new ArrayList<>();
+        for (String line : ((Sign) server.getWorld().getBlockAt(x, y, z).getState()).getLines()) {
+            lines.add(ChatColor.stripColor(line));
+        }
+        return lines;
     }
 
     protected CraftPlayer player(String name) {

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Material;
-import org.bukkit.block.Sign;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.inventory.Inventory;
 import org.junit.Test;
@@ -21,11 +19,6 @@ import pt.evvorio.hotpotato.game.GameState;
 import pt.evvorio.hotpotato.game.Placeholders;
 
 public class SignTest extends PluginTest {
-
-    private List<String> lines(int x, int y, int z) {
-        return Arrays.asList(ChatColor.stripColor(String.join("|",
-                ((Sign) server.getWorld().getBlockAt(x, y, z).getState()).getLines())).split("\\|", -1));
-    }
 
     private Material type(int x, int y, int z) {
         return server.getWorld().getBlockAt(x, y, z).getType();

@@ -1,7 +1,6 @@
 package pt.evvorio.hotpotato;
 
 import static java.util.Arrays.asList;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -17,9 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import net.md_5.bungee.api.ChatColor;
 import org.bukkit.SkullType;
-import org.bukkit.block.Sign;
 import org.bukkit.block.Skull;
 import org.bukkit.craftbukkit.v1_8_R3.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
@@ -85,14 +82,6 @@ public class StatsTest extends PluginTest {
         return out.toString();
     }
 
-    private String[] lines(int x, int y, int z) {
-        String[] lines = ((Sign) server.getWorld().getBlockAt(x, y, z).getState()).getLines().clone();
-        for (int i = 0; i < lines.length; i++) {
-            lines[i] = ChatColor.stripColor(lines[i]);
-        }
-        return lines;
-    }
-
     private Skull skull(int x, int y, int z) {
         return (Skull) server.getWorld().getBlockAt(x, y, z).getState();
     }
@@ -150,10 +139,10 @@ public class StatsTest extends PluginTest {
         run("connect alice op", "block 5 64 4 STONE", "block 5 65 4 SKULL",
                 "sign alice 5 64 5 NORTH [HotPotato]|top|coins|1", "block 7 64 4 STONE", "block 7 65 4 SKULL",
                 "sign alice 7 64 5 NORTH [HotPotato]|top|coins|3", "tick 45");
-        assertArrayEquals(new String[] {"#1 Coins", "alice", "50", ""}, lines(5, 64, 5));
+        assertEquals(asList("#1 Coins", "alice", "50", ""), lines(5, 64, 5));
         assertEquals("alice", skull(5, 65, 4).getOwner());
         assertEquals(SkullType.PLAYER, skull(5, 65, 4).getSkullType());
-        assertArrayEquals(new String[] {"#3 Coins", "------", "0", ""}, lines(7, 64, 5));
+        assertEquals(asList("#3 Coins", "------", "0", ""), lines(7, 64, 5));
         assertNull(skull(7, 65, 4).getOwner());
     }
 

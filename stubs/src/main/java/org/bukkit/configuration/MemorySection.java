@@ -13,18 +13,10 @@ import java.util.Set;
 public class MemorySection implements ConfigurationSection {
     protected final Map<String, Object> map = Maps.newLinkedHashMap();
 
+    /** The keys of this section; the plugin only asks for those (deep false). */
     @Override
     public Set<String> getKeys(boolean deep) {
-        Set<String> keys = new LinkedHashSet<>();
-        for (Map.Entry<String, Object> entry : map.entrySet()) {
-            keys.add(entry.getKey());
-            if (deep && entry.getValue() instanceof MemorySection) {
-                for (String key : ((MemorySection) entry.getValue()).getKeys(true)) {
-                    keys.add(entry.getKey() + "." + key);
-                }
-            }
-        }
-        return keys;
+        return new LinkedHashSet<>(map.keySet());
     }
 
     @Override

@@ -272,7 +272,8 @@ public class CraftServer implements Server {
                             Material.valueOf(w[4].toUpperCase()));
                     break;
                 case "sign":
-                    String[] text = line.split(" +", 7).length > 6 ? line.split(" +", 7)[6].split("\\|", -1) : new String[0];
+                    String[] words = line.split(" +", 7);
+                    String[] text = words.length > 6 ? words[6].split("\\|", -1) : new String[0];
                     placeSign(player(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]),
                             BlockFace.valueOf(w[5].toUpperCase()), text);
                     break;
@@ -289,9 +290,12 @@ public class CraftServer implements Server {
                     tick(Integer.parseInt(w[1]));
                     break;
                 case "show":
-                    System.out.println(w.length > 2 ? "block " + world.getBlockAt(Integer.parseInt(w[1]),
-                            Integer.parseInt(w[2]), Integer.parseInt(w[3])) + ": " + world.getBlockAt(Integer.parseInt(w[1]),
-                            Integer.parseInt(w[2]), Integer.parseInt(w[3])).getState() : player(w[1]).describe());
+                    if (w.length > 2) {
+                        Block block = world.getBlockAt(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+                        System.out.println("block " + block + ": " + block.getState());
+                    } else {
+                        System.out.println(player(w[1]).describe());
+                    }
                     break;
                 default:
                     dispatch(console, line);
