@@ -62,6 +62,8 @@ public class SignTest extends PluginTest {
         run("click bob 5 65 5", "as alice hp join a", "tick 1");
         assertEquals(GameState.STARTING, plugin.getGameManager().getGame("a").getState());
         assertEquals(Arrays.asList("[Join]", "a", "2/3", "Starting in 90"), lines(5, 65, 5));
+        run("tick 2220");
+        assertEquals(Arrays.asList("[Running]", "a", "2/3", "In game"), lines(5, 65, 5));
 
         run("sign carol 6 65 5 DOWN [HotPotato]|join|a|");
         assertEquals(Material.AIR, type(6, 65, 5));

@@ -347,6 +347,7 @@ public class Game implements Comparable<Game> {
     public void start() {
         setState(GameState.INGAME);
         graceTask.cancel();
+        Main.getInstance().getSignManager().updateSigns(this);
         broadcastMessage(GRACE_ENDED.getMessage());
         chooseRandomPotato();
         startExplode();
