@@ -31,7 +31,8 @@ public class SignTest extends PluginTest {
         Inventory menu = alice.getOpenInventory();
         assertEquals(Arrays.asList("Game Settings - a", 45), Arrays.asList(menu.getTitle(), menu.getSize()));
 
-        run("menu alice 11");
+        // 47 is slot 11 of alice's own inventory, under the menu's plus for the maximum
+        run("menu alice 11", "menu alice 47");
         assertEquals("Maximum Players: 4", ChatColor.stripColor(menu.getItem(20).getItemMeta().getDisplayName()));
         assertEquals("0/4", lines(5, 65, 5).get(2));
 

@@ -29,6 +29,7 @@ import pt.evvorio.hotpotato.events.GameJoinEvent;
 import pt.evvorio.hotpotato.events.GameLeaveEvent;
 import pt.evvorio.hotpotato.game.Game;
 import pt.evvorio.hotpotato.game.GameState;
+import pt.evvorio.hotpotato.libs.bootstrap.mysql.SQLConnection;
 import pt.evvorio.hotpotato.user.User;
 
 public class StatsTest extends PluginTest {
@@ -160,6 +161,35 @@ public class StatsTest extends PluginTest {
         assertEquals(asList("2 0 0 0 0"), rows("bob"));
         run("as bob hp stats");
         assertEquals(P + "Coins: 2", tail(bob, 5).get(0));
+    }
+
+    @Test
+    public void statsThatFailToLoadLeaveTheStoredRow() throws Exception {
+        insert("bob", 50, 1, 2, 3, 4);
+        run("connect bob", "tick 1");
+        // the bulk load of a reload, then the load on joining, fail on the missing column
+        sql("ALTER TABLE potato_users DROP COLUMN games");
+        run("hp reload");
+        sql("ALTER TABLE potato_users ADD COLUMN games int(11) NOT NULL DEFAULT 4");
+        run("quit bob", "tick 1");
+        assertEquals(asList("50 1 2 3 4"), rows("bob"));
+        sql("ALTER TABLE potato_users DROP COLUMN games");
+        run("connect bob", "tick 1");
+        sql("ALTER TABLE potato_users ADD COLUMN games int(11) NOT NULL DEFAULT 4");
+        run("quit bob", "tick 1");
+        assertEquals(asList("50 1 2 3 4"), rows("bob"));
+    }
+
+    @Test
+    public void sharedConnectionStaysOpenAndCommitsAfterEachUse() throws Exception {
+        Game game = round();
+        SQLConnection handler = plugin.getConfigManager().getConnection();
+        handler.getConnection(c -> { });
+        handler.getConnection(c -> c);
+        plugin.getUserManager().exportOnlineStats();
+        CraftPlayer holder = server.getPlayer(game.getPotato());
+        run("quit " + holder.getName(), "tick 1");
+        assertEquals(asList("2 1 0 0 1"), rows(holder.getName()));
     }
 
     @Test

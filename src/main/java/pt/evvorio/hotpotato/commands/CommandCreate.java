@@ -59,9 +59,9 @@ public class CommandCreate extends SubCommand {
         }
 
         int max = Integer.parseInt(args[3]);
-        // Same lower bound of 2 as the minimum. The two values are not compared with each other.
-        if (max < 2) {
-          Messages.NUMBER_OVER_X.send(sender, max, 1);
+        // The maximum must be at least the minimum, which is itself at least 2.
+        if (max < min) {
+          Messages.NUMBER_OVER_X.send(sender, max, min - 1);
           return;
         }
 

@@ -112,10 +112,11 @@ public class UserManager {
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+                return;
             }
 
-            // Reached when no row matches or the query fails, so a connected player always ends up
-            // with stats, starting from defaults.
+            // Reached when no row matches, so a connected player whose query worked ends up with
+            // stats, starting from defaults.
             this.stats.put(player.getUniqueId(), new UserStats());
         }
     }
@@ -123,13 +124,13 @@ public class UserManager {
     @SneakyThrows
     public void exportStats(Player player) {
         // The stats leave the cache before the write, so they are dropped even if there is no
-        // connection or the write fails.
+        // connection or the write fails. Stats that never loaded are not written.
         UserStats stats = this.stats.remove(player.getUniqueId());
 
         ConfigManager cfg = plugin.getConfigManager();
         SQLConnection handler = cfg.getConnection();
 
-        if (handler != null) {
+        if (handler != null && stats != null) {
             try (PreparedStatement statement =
                          handler.getConnection().prepareStatement(String.format(
                                  "INSERT INTO %s (`uuid`,`name`,`coins`,`deaths`,`hits`,`wins`,`games`) VALUES (?,?,?,?,?,?,?) " +
@@ -166,7 +167,7 @@ public class UserManager {
                 try {
                     Connection connection = handler.getConnection();
                     // All rows are committed together, or rolled back together if any statement in
-                    // the batch fails.
+                    // the batch fails; auto-commit is then turned back on for later writes.
                     connection.setAutoCommit(false);
 
                     try (PreparedStatement statement =
@@ -203,6 +204,8 @@ public class UserManager {
                     } catch (SQLException e) {
                         connection.rollback();
                         e.printStackTrace();
+                    } finally {
+                        connection.setAutoCommit(true);
                     }
                 } catch (SQLException ex) {
                     ex.printStackTrace();
@@ -242,6 +245,7 @@ public class UserManager {
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+                return;
             }
         }
 

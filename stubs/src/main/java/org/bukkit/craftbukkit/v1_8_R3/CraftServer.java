@@ -223,9 +223,9 @@ public class CraftServer implements Server {
         return event;
     }
 
-    /** A left click on a slot of the menu the player has open. */
-    public InventoryClickEvent clickMenu(CraftPlayer player, int slot) {
-        InventoryClickEvent event = new InventoryClickEvent(player, player.getOpenInventory(), slot, ClickType.LEFT);
+    /** A left click on a raw slot of the player's view: the open menu's slots, then the player's own inventory. */
+    public InventoryClickEvent clickMenu(CraftPlayer player, int rawSlot) {
+        InventoryClickEvent event = new InventoryClickEvent(player, player.getOpenInventory(), rawSlot, ClickType.LEFT);
         pluginManager.callEvent(event);
         return event;
     }

@@ -11,14 +11,14 @@ public class InventoryClickEvent extends Event implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private final HumanEntity whoClicked;
     private final Inventory inventory;
-    private final int slot;
+    private final int rawSlot;
     private final ClickType click;
     private boolean cancelled;
 
-    public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, int slot, ClickType click) {
+    public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, int rawSlot, ClickType click) {
         this.whoClicked = whoClicked;
         this.inventory = inventory;
-        this.slot = slot;
+        this.rawSlot = rawSlot;
         this.click = click;
     }
 
@@ -30,8 +30,14 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return inventory;
     }
 
+    /** Past the menu, raw slots go on in the player's inventory: its rows 9-35, then the hotbar 0-8. */
     public int getSlot() {
-        return slot;
+        int lower = rawSlot - inventory.getSize();
+        return lower < 0 ? rawSlot : lower < 27 ? lower + 9 : lower - 27;
+    }
+
+    public int getRawSlot() {
+        return rawSlot;
     }
 
     public ClickType getClick() {

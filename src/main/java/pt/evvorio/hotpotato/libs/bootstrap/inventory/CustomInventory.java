@@ -85,7 +85,7 @@ public abstract class CustomInventory {
 	};
 
 	public void onClick(InventoryClickEvent event) {
-		int slot = event.getSlot();
+		int slot = event.getRawSlot();
 
 		CustomItem item = this.slots.get(slot);
 

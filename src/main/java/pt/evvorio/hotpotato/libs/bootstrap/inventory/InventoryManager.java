@@ -62,7 +62,9 @@ public class InventoryManager implements Listener {
 			// Cancellation is set before the callback runs, so the callback can change it.
 			event.setCancelled(customInventory.isCancelByDefault());
 
-			int slot = event.getSlot();
+			// The raw slot counts on past the menu, so a click in the player's own inventory finds no
+			// menu item.
+			int slot = event.getRawSlot();
 
 			CustomItem customItem = customInventory.getItem(slot);
 

@@ -47,16 +47,16 @@ public class SQLConnection {
     }
 
     public void getConnection(Callback<Connection> callback) {
-        try(Connection connection = this.getConnection()) {
-            callback.call(connection);
+        try {
+            callback.call(this.getConnection());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public <T> T getConnection(Function<Connection, T> function) {
-        try(Connection connection = this.getConnection()) {
-            return function.apply(connection);
+        try {
+            return function.apply(this.getConnection());
         } catch (Exception e) {
             e.printStackTrace();
         }
