@@ -183,12 +183,12 @@ public class Game implements Comparable<Game> {
             // before the player goes back to normal play.
             broadcast(new Callback<Player>() {
                 @Override
-                public void call(Player call) throws Exception {
-                    if (!player.canSee(call)) {
-                        player.showPlayer(call);
+                public void call(Player target) throws Exception {
+                    if (!player.canSee(target)) {
+                        player.showPlayer(target);
                     }
-                    if (!call.canSee(player)) {
-                        call.showPlayer(player);
+                    if (!target.canSee(player)) {
+                        target.showPlayer(player);
                     }
                 }
             });
@@ -233,18 +233,18 @@ public class Game implements Comparable<Game> {
                 final SpigotVersion spigot = main.getSpigot();
                 broadcast(new Callback<Player>() {
                     @Override
-                    public void call(Player call) throws Exception {
+                    public void call(Player target) throws Exception {
                         // Announces at the start value, every multiple of 30, at 15, and every
                         // second from 10 down. For example, 60 gives 60, 30, 15, then 10 to 1.
                         if (timer == startTimer
                                 || timer % 30 == 0
                                 || timer == 15 || timer <= 10) {
-                            Messages.send0(call, output);
+                            Messages.send0(target, output);
                         }
                         if (timer <= 10) {
-                            call.playSound(call.getLocation(), spigot.getSound(CLICK), 1f, 1f);
+                            target.playSound(target.getLocation(), spigot.getSound(CLICK), 1f, 1f);
                         }
-                        call.setLevel(timer);
+                        target.setLevel(timer);
                     }
                 });
                 main.getSignManager().updateSigns(Game.this);
@@ -322,16 +322,16 @@ public class Game implements Comparable<Game> {
                 final SpigotVersion spigot = main.getSpigot();
                 broadcast(new Callback<Player>() {
                     @Override
-                    public void call(Player call) throws Exception {
+                    public void call(Player target) throws Exception {
                         if (timer == graceTimer
                                 || timer % 30 == 0
                                 || timer == 15 || timer <= 10) {
-                            Messages.send0(call, output);
+                            Messages.send0(target, output);
                         }
                         if (timer <= 10) {
-                            call.playSound(call.getLocation(), spigot.getSound(CLICK), 1f, 1f);
+                            target.playSound(target.getLocation(), spigot.getSound(CLICK), 1f, 1f);
                         }
-                        call.setLevel(timer);
+                        target.setLevel(timer);
                     }
                 });
                 main.getSignManager().updateSigns(Game.this);
@@ -413,11 +413,11 @@ public class Game implements Comparable<Game> {
                 }
                 broadcast(new Callback<Player>() {
                     @Override
-                    public void call(Player call) throws Exception {
+                    public void call(Player target) throws Exception {
                         if (timer <= 5) {
-                            call.playSound(call.getLocation(), spigot.getSound(CLICK), 1f, 1f);
+                            target.playSound(target.getLocation(), spigot.getSound(CLICK), 1f, 1f);
                         }
-                        call.setLevel(timer);
+                        target.setLevel(timer);
                     }
                 });
                 timer--;
@@ -473,8 +473,8 @@ public class Game implements Comparable<Game> {
         player.teleport(spectateLocation == null ? user.getSpawn() : spectateLocation);
         broadcast(new Callback<Player>() {
             @Override
-            public void call(Player call) throws Exception {
-                call.hidePlayer(player);
+            public void call(Player target) throws Exception {
+                target.hidePlayer(player);
             }
         });
         user.spectate(player);
@@ -613,8 +613,8 @@ public class Game implements Comparable<Game> {
     public void broadcastMessage(final String message) {
         broadcast(new Callback<Player>() {
             @Override
-            public void call(Player call) throws Exception {
-                Messages.send0(call, message);
+            public void call(Player target) throws Exception {
+                Messages.send0(target, message);
             }
         });
     }

@@ -194,7 +194,7 @@ public class InventoryArenaSettings extends CustomInventory {
 		setItem(slot - 9, new CustomItem(PLUS, new Callback<InventoryClickEvent>() {
 
 			@Override
-			public void call(InventoryClickEvent call) throws Exception {
+			public void call(InventoryClickEvent event) throws Exception {
 				callback.call(1);
 			}
 		}));
@@ -204,7 +204,7 @@ public class InventoryArenaSettings extends CustomInventory {
 		setItem(slot + 9, new CustomItem(MINUS, new Callback<InventoryClickEvent>() {
 
 			@Override
-			public void call(InventoryClickEvent call) throws Exception {
+			public void call(InventoryClickEvent event) throws Exception {
 				callback.call(-1);
 			}
 		}));
