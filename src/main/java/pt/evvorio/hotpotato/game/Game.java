@@ -543,10 +543,10 @@ public class Game implements Comparable<Game> {
     public void stop() {
         // Both maps are copied first because leave removes entries from them. Iterating the maps
         // directly would fail with concurrent modification.
-        final Set<Map.Entry<UUID, User>> fetch = Sets.newLinkedHashSet();
-        fetch.addAll(players.entrySet());
-        fetch.addAll(spectators.entrySet());
-        for (Map.Entry<UUID, User> entry : fetch) {
+        final Set<Map.Entry<UUID, User>> participants = Sets.newLinkedHashSet();
+        participants.addAll(players.entrySet());
+        participants.addAll(spectators.entrySet());
+        for (Map.Entry<UUID, User> entry : participants) {
             Player player = Bukkit.getPlayer(entry.getKey());
             if (player == null) {
                 continue;

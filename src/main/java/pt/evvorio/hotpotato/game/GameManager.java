@@ -100,8 +100,8 @@ public class GameManager extends IConfig {
 	 * Sets and stores the minimum player count. There is no range check here; the settings menu
 	 * keeps it at 2 or more.
 	 */
-	public void saveMinimum(Game game, int maximum) {
-		game.setMinimumPlayers(maximum);
+	public void saveMinimum(Game game, int minimum) {
+		game.setMinimumPlayers(minimum);
 		String path = "games." + game.getName() + ".";
 
 		configuration.set(path + "min", game.getMinimumPlayers());

@@ -43,13 +43,13 @@ public enum Placeholders {
 	private final Function<Game, ?> function;
 	private Set<GameState> whitelist;
 
-	private static Map<String, Placeholders> responses = Maps.newHashMap();
+	private static Map<String, Placeholders> placeholders = Maps.newHashMap();
 
 	static {
 		for (Placeholders holder : values()) {
 			// Keys are stored in lower case, so lookup by token ignores case. The replacement in
 			// replace() does not ignore case.
-			responses.put(holder.getPlaceholder().toLowerCase(), holder);
+			placeholders.put(holder.getPlaceholder().toLowerCase(), holder);
 		}
 	}
 
@@ -81,7 +81,7 @@ public enum Placeholders {
 	}
 
 	public static Placeholders getPlaceholder(String placeholder) {
-		return responses.get(placeholder.toLowerCase());
+		return placeholders.get(placeholder.toLowerCase());
 	}
 
 	public String getPlaceholder() {

@@ -46,9 +46,9 @@ public class InventoryArenaSettings extends CustomInventory {
 	public void register() {
 		// The same builder is used for both skull items. Each use sets the display name before
 		// build().
-		ItemCustom SKULL = new ItemCustom(Material.SKULL_ITEM).setDurability(3);
+		ItemCustom skull = new ItemCustom(Material.SKULL_ITEM).setDurability(3);
 
-		addSetting(19, SKULL.setDisplayName(MIN_PLAYERS + game.getMinimumPlayers()).build(), new Callback<Integer>() {
+		addSetting(19, skull.setDisplayName(MIN_PLAYERS + game.getMinimumPlayers()).build(), new Callback<Integer>() {
 
 			@Override
 			public void call(Integer delta) throws Exception {
@@ -77,7 +77,7 @@ public class InventoryArenaSettings extends CustomInventory {
 			}
 		});
 
-		addSetting(20, SKULL.setDisplayName(MAX_PLAYERS + game.getMaximumPlayers()).build(), new Callback<Integer>() {
+		addSetting(20, skull.setDisplayName(MAX_PLAYERS + game.getMaximumPlayers()).build(), new Callback<Integer>() {
 
 			@Override
 			public void call(Integer delta) throws Exception {

@@ -33,7 +33,7 @@ import pt.evvorio.hotpotato.signs.SignLayout;
  * from the "signs.<type>" lists in the config.
  */
 public class LeaderboardManager extends IConfig implements IDefaultResource {
-	private Map<Location, LeaderboardSign> LOCATION_TYPE = Maps.newHashMap();
+	private Map<Location, LeaderboardSign> LOCATION_SIGN = Maps.newHashMap();
 	private Multimap<LeaderboardType, LeaderboardSign> BOARDS = HashMultimap
 			.create();
 
@@ -45,7 +45,7 @@ public class LeaderboardManager extends IConfig implements IDefaultResource {
 	}
 
 	public LeaderboardSign getSign(Location location) {
-		return LOCATION_TYPE.get(location);
+		return LOCATION_SIGN.get(location);
 	}
 
 	public void addSign(LeaderboardSign sign) {
@@ -69,7 +69,7 @@ public class LeaderboardManager extends IConfig implements IDefaultResource {
 		configuration.set(path, locs);
 		save();
 
-		LOCATION_TYPE.put(sign.getLocation(), sign);
+		LOCATION_SIGN.put(sign.getLocation(), sign);
 		BOARDS.put(type, sign);
 	}
 
@@ -77,7 +77,7 @@ public class LeaderboardManager extends IConfig implements IDefaultResource {
 		if (location == null)
 			return;
 
-		LeaderboardSign sign = LOCATION_TYPE.remove(location);
+		LeaderboardSign sign = LOCATION_SIGN.remove(location);
 
 		LeaderboardType type = sign.getType();
 
@@ -94,7 +94,7 @@ public class LeaderboardManager extends IConfig implements IDefaultResource {
 
 		// Removing the last sign of all drops the whole "signs" section; otherwise only an emptied
 		// type list is dropped.
-		if (LOCATION_TYPE.isEmpty()) {
+		if (LOCATION_SIGN.isEmpty()) {
 			configuration.set("signs", null);
 		} else if (locs.isEmpty()) {
 			configuration.set(path, null);
@@ -141,7 +141,7 @@ public class LeaderboardManager extends IConfig implements IDefaultResource {
 		}
 
 		// Cleared first so that a reload keeps no signs that are gone from the file.
-		LOCATION_TYPE.clear();
+		LOCATION_SIGN.clear();
 		BOARDS.clear();
 
 		if (configuration.isConfigurationSection("signs")) {
@@ -168,7 +168,7 @@ public class LeaderboardManager extends IConfig implements IDefaultResource {
 					LeaderboardSign sign = new LeaderboardSign(location,
 							boardType, place);
 
-					LOCATION_TYPE.put(location, sign);
+					LOCATION_SIGN.put(location, sign);
 
 					BOARDS.put(boardType, sign);
 				}

@@ -207,8 +207,8 @@ public class GameListener implements Listener
 
         if (evt instanceof EntityDamageByEntityEvent)
         {
-            final EntityDamageByEntityEvent rsEvt = (EntityDamageByEntityEvent) evt;
-            final Entity attacker = rsEvt.getDamager();
+            final EntityDamageByEntityEvent damageEvt = (EntityDamageByEntityEvent) evt;
+            final Entity attacker = damageEvt.getDamager();
 
             // Projectiles and mobs report themselves as the damager, not a Player, so their hits
             // stay cancelled.

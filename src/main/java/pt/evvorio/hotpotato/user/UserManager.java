@@ -275,9 +275,9 @@ public class UserManager {
                              ))) {
 
                     try (ResultSet rs = statement.executeQuery()) {
-                        int aux = 1;
+                        int rank = 1;
                         while (rs.next())
-                            output.put(aux++, new AbstractMap.SimpleEntry<>(rs.getString("name"), rs.getInt(type.getColumn())));
+                            output.put(rank++, new AbstractMap.SimpleEntry<>(rs.getString("name"), rs.getInt(type.getColumn())));
                     }
                 } catch (SQLException e) {
                     e.printStackTrace();

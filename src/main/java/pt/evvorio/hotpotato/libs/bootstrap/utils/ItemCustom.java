@@ -228,30 +228,30 @@ public class ItemCustom implements Listener {
         }
 
         public BannerCustom addPattern(Pattern... patterns) {
-            BannerMeta metda = (BannerMeta) this.item.is.getItemMeta();
+            BannerMeta meta = (BannerMeta) this.item.is.getItemMeta();
             for (Pattern p : patterns)
-                metda.addPattern(p);
-            this.item.is.setItemMeta(metda);
-            return this;
-        }
-
-        public BannerCustom setPattern(int aux, Pattern pattern) {
-            BannerMeta meta = (BannerMeta) this.item.is.getItemMeta();
-            meta.setPattern(aux, pattern);
+                meta.addPattern(p);
             this.item.is.setItemMeta(meta);
             return this;
         }
 
-        public BannerCustom removePattern(int aux) {
+        public BannerCustom setPattern(int index, Pattern pattern) {
             BannerMeta meta = (BannerMeta) this.item.is.getItemMeta();
-            meta.removePattern(aux);
+            meta.setPattern(index, pattern);
             this.item.is.setItemMeta(meta);
             return this;
         }
 
-        public Pattern getPattern(int aux) {
+        public BannerCustom removePattern(int index) {
             BannerMeta meta = (BannerMeta) this.item.is.getItemMeta();
-            return meta.getPattern(aux);
+            meta.removePattern(index);
+            this.item.is.setItemMeta(meta);
+            return this;
+        }
+
+        public Pattern getPattern(int index) {
+            BannerMeta meta = (BannerMeta) this.item.is.getItemMeta();
+            return meta.getPattern(index);
         }
 
         public List<Pattern> getPatterns() {
