@@ -174,8 +174,7 @@ public class Game implements Comparable<Game> {
         }
         // Dropping below the minimum during the countdown cancels it and returns to WAITING.
         if (state == GameState.STARTING && !forced) {
-            final int size = players.size();
-            if (size < minimumPlayers) {
+            if (players.size() < minimumPlayers) {
                 interrupt();
             }
         } else if (state.getId() >= GameState.INGAME.getId()) {

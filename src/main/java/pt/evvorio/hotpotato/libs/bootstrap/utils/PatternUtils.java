@@ -70,8 +70,7 @@ public enum PatternUtils
     {
         // The replacement is quoted so "$" and "\" are inserted literally rather than read as
         // group references. A null replacement throws on toString().
-        String string = this.pattern.matcher(input).replaceAll(Matcher.quoteReplacement(replacement.toString()));
-        return string;
+        return this.pattern.matcher(input).replaceAll(Matcher.quoteReplacement(replacement.toString()));
     }
 
     /**
